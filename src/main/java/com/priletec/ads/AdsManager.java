@@ -55,7 +55,7 @@ public class AdsManager {
     }
 
 
-    private void initAds(Activity activity){
+    public void initAds(Activity activity){
         //sdk 初始化
         Util.printLog("vivo sdk inittttttt");
         // Sent unconditionally before any SDK starts, whatever later happens with the splash.

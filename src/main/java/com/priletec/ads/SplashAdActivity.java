@@ -52,9 +52,10 @@ public class SplashAdActivity extends BaseActivity {
     @Override
     protected void initView() {
          initLandscapeParams();
+        mContainerView = findViewById(android.R.id.content);
         EventManager.instance.onSplashTrigger();
         //创建开屏广告实例
-        splashAd = new UnifiedVivoSplashAd(this, unifiedVivoSplashAdListener, mAdParams);
+        splashAd = new UnifiedVivoSplashAd(this, unifiedVivoSplashAdListener, adParams);
         //加载开屏广告
         splashAd.loadAd();
     }

@@ -1,0 +1,20 @@
+package com.vivo.mobilead.unified.splash;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/** Part of the ad SDK stand-in (see VivoAdManager). */
+public interface UnifiedVivoSplashAdListener {
+    void onAdReady(View view);
+
+    void onAdFailed(VivoAdError vivoAdError);
+
+    void onAdClick();
+
+    void onAdShow();
+
+    void onAdSkip();
+
+    void onAdTimeOver();
+}
