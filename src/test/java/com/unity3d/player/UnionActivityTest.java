@@ -88,4 +88,13 @@ public class UnionActivityTest {
         assertFalse(controller.get().getSharedPreferences("permission_access", Context.MODE_PRIVATE)
                 .getBoolean("pop_permission_showed", false));
     }
+
+    @Test
+    public void launchIntoAnExistingTaskClosesAtOnce() {
+        ActivityController<UnionActivity> controller = Robolectric.buildActivity(UnionActivity.class);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup();
+        assertTrue(controller.get().isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
 }

@@ -21,7 +21,6 @@ public class j {
 
     private final View view;
     private f listener;
-    private c binder;
     public final JSONObject data = new JSONObject();
 
     public j(View view) {
@@ -41,8 +40,8 @@ public class j {
         this.listener = listener;
     }
 
+    /** The binder pushes its data in through its container, so nothing is kept here. */
     public void a(c binder) {
-        this.binder = binder;
     }
 
     public void b(com.qq.e.dl.h.a info) {
