@@ -20,22 +20,7 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        VivoAdManager.answer(params, () -> listener.onAdReady(new StandInAdView(activity, Color.rgb(0, 121, 107), "关闭") {
-            @Override
-            protected void clicked() {
-                listener.onAdClick();
-            }
-
-            @Override
-            protected void controlled() {
-                close();
-                listener.onAdClose();
-            }
-
-            @Override
-            protected void shown() {
-                listener.onAdShow();
-            }
-        }), listener::onAdFailed);
+        VivoAdManager.answer(params, () -> listener.onAdReady(StandInAdView.closable(activity, Color.rgb(0, 121, 107),
+                listener::onAdClick, listener::onAdClose, listener::onAdShow)), listener::onAdFailed);
     }
 }

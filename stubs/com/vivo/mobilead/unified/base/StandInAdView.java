@@ -36,6 +36,27 @@ public class StandInAdView extends FrameLayout {
         addView(controlView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
+    /** A placeholder whose 关闭 control takes it away, then reports the close. */
+    public static StandInAdView closable(Context context, int color, Runnable onClick, Runnable onClose, Runnable onShow) {
+        return new StandInAdView(context, color, "关闭") {
+            @Override
+            protected void clicked() {
+                onClick.run();
+            }
+
+            @Override
+            protected void controlled() {
+                close();
+                onClose.run();
+            }
+
+            @Override
+            protected void shown() {
+                onShow.run();
+            }
+        };
+    }
+
     protected void clicked() {
     }
 

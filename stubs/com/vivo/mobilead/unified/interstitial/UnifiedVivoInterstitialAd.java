@@ -24,22 +24,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void showAd() {
-        new StandInAdView(activity, Color.rgb(81, 45, 168), "关闭") {
-            @Override
-            protected void clicked() {
-                listener.onAdClick();
-            }
-
-            @Override
-            protected void controlled() {
-                close();
-                listener.onAdClose();
-            }
-
-            @Override
-            protected void shown() {
-                listener.onAdShow();
-            }
-        }.showOver(activity);
+        StandInAdView.closable(activity, Color.rgb(81, 45, 168),
+                listener::onAdClick, listener::onAdClose, listener::onAdShow).showOver(activity);
     }
 }

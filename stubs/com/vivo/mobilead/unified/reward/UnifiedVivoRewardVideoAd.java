@@ -2,6 +2,8 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -13,6 +15,7 @@ import com.vivo.mobilead.unified.base.StandInAdView;
  */
 public class UnifiedVivoRewardVideoAd {
     public static final long VIDEO_MS = 15000;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final AdParams params;
     private final UnifiedVivoRewardVideoAdListener listener;
 
@@ -26,26 +29,13 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
-        new StandInAdView(activity, Color.rgb(230, 81, 0), "关闭") {
-            private final Runnable videoEnd = listener::onRewardVerify;
-
-            @Override
-            protected void clicked() {
-                listener.onAdClick();
-            }
-
-            @Override
-            protected void controlled() {
-                removeCallbacks(videoEnd);
-                close();
-                listener.onAdClose();
-            }
-
-            @Override
-            protected void shown() {
-                listener.onAdShow();
-                postDelayed(videoEnd, VIDEO_MS);
-            }
-        }.showOver(activity);
+        Runnable videoEnd = listener::onRewardVerify;
+        StandInAdView.closable(activity, Color.rgb(230, 81, 0), listener::onAdClick, () -> {
+            MAIN.removeCallbacks(videoEnd);
+            listener.onAdClose();
+        }, () -> {
+            listener.onAdShow();
+            MAIN.postDelayed(videoEnd, VIDEO_MS);
+        }).showOver(activity);
     }
 }
