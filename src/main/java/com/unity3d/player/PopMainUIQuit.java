@@ -40,7 +40,7 @@ public class PopMainUIQuit extends PopupWindow implements View.OnClickListener {
         if (AdsManager.instance().hasNativeEditQuit()) {
             flNativeContainer.setVisibility(View.VISIBLE);
         }
-        AdsManager.instance().showCommonNative(flNativeContainer,null,null);
+        AdsManager.instance().showCommonNative(flNativeContainer, null, () -> flNativeContainer.setVisibility(View.GONE));
 
         showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
     }

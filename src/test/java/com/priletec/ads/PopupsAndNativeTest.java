@@ -138,6 +138,20 @@ public class PopupsAndNativeTest {
     }
 
     @Test
+    public void quitPopupNativeAdCloseHidesItsContainer() {
+        startAds();
+        PopMainUIQuit pop = new PopMainUIQuit(activity);
+        pop.show(activity, content);
+        idle();
+        ViewGroup nativeContainer = pop.getContentView().findViewById(R.id.fl_native_container);
+        ViewGroup holder = nativeContainer.findViewById(R.id.fl_container_rl);
+        VivoNativeExpressView ad = (VivoNativeExpressView) holder.getChildAt(0);
+        ad.getChildAt(1).performClick();
+        idle();
+        assertEquals(View.GONE, nativeContainer.getVisibility());
+    }
+
+    @Test
     public void nativeAdsBidShowHideAndReloadAfterDismiss() {
         startAds();
         assertTrue(logged("VivoAdSDK", "native win 1"));
