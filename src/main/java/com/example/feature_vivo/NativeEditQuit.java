@@ -79,9 +79,6 @@ public class NativeEditQuit implements UnifiedVivoNativeExpressAdListener {
 
     public void hideNative() {
         mHandler.post(() -> {
-            // Drops everything pending on this handler, including a retry queued by onAdFailed and
-            // a showNative not yet run.
-            mHandler.removeCallbacksAndMessages(null);
             if (Util.isActivityInvalid(mActivity)) {
                 return;
             }

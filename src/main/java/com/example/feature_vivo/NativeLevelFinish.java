@@ -72,8 +72,8 @@ public class NativeLevelFinish implements UnifiedVivoNativeExpressAdListener {
     }
 
     public void hideNative() {
-        // Unlike NativeEditQuit, pending posts are kept, so a queued retry still runs. The inner
-        // container also keeps holding the ad view.
+        // Pending posts are kept, so a queued retry still runs. Unlike NativeEditQuit, the inner
+        // container keeps holding the ad view.
         mHandler.post(() -> {
             if (Util.isActivityInvalid(mActivity)) {
                 return;

@@ -113,7 +113,7 @@ public class AdsManager {
         });
     }
 
-    BeanRemoteConfig remoteConfig;
+    BeanRemoteConfig remoteConfig = new BeanRemoteConfig();
     private void GetYunKong(Activity activity){
         String urlContent = PowerNet.fetchUrlContent(activity.getString(R.string.remote_config_url));
         Util.printLog(" *** GetYunKong 云控："+urlContent);

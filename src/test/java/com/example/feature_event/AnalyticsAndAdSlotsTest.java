@@ -66,7 +66,7 @@ public class AnalyticsAndAdSlotsTest {
         event.onBannerImpression();
         event.onRewardVideoClick();
         event.onInterstitialLoadFailed("500");
-        assertEquals(List.of("count kkad_banner_show", "task ad content impression false {\"ad_type\":\"banner\"}",
+        assertEquals(List.of("count kkad_banner_show", "show ad content impression {\"ad_type\":\"banner\"}",
                 "click ad content adclick {\"ad_type\":\"reward\"}",
                 "task ad content result false {\"errorcode\":\"500\",\"tech\":\"1\",\"ad_type\":\"inter\"}"),
                 records().subList(2, 6));

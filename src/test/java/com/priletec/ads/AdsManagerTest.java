@@ -177,6 +177,16 @@ public class AdsManagerTest {
     }
 
     @Test
+    public void emptyConfigStillStartsTheSplashUnit() {
+        config = "";
+        AdsManager ads = startAds(activity);
+        assertFalse(ads.hasInterstitial(activity));
+        ads.loadSplash(activity, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastShown() instanceof StandInAdView);
+    }
+
+    @Test
     public void failedLoadsRetryThreeTimesThreeSecondsApart() {
         VivoAdManager.setNoFill(true);
         AdsManager ads = startAds(activity);

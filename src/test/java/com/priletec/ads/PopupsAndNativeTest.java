@@ -176,6 +176,17 @@ public class PopupsAndNativeTest {
     }
 
     @Test
+    public void nativeShownRightAfterHidingStillAppears() {
+        startAds();
+        FrameLayout host = new FrameLayout(activity);
+        content.addView(host);
+        AdsManager.instance().hideNative();
+        AdsManager.instance().ShowNative(host, null, null);
+        idle();
+        assertEquals(1, host.getChildCount());
+    }
+
+    @Test
     public void failedNativeLoadsRetryThenLevelFinishFallsBackToEditQuit() {
         VivoAdManager.setNoFill(true);
         startAds();

@@ -90,7 +90,7 @@ public class EventOLab implements IEvent {
     @Override
     public void onBannerImpression() {
         reportEvent(new BeanEventOLab("SDK_AD_SHOW",  "kkad_banner_show"));
-        reportEvent(new BeanEventOLab("LOG_TASK", "impression", thinkingTaskArgs("banner", "", "", null)));
+        reportEvent(new BeanEventOLab("LOG_SHOW", "impression", thinkingTaskArgs("banner", "", "", null)));
     }
 
     @Override
