@@ -28,10 +28,10 @@ public class UnionActivity extends Activity {
             return;
         }
         setContentView(R.layout.activity_main);
-        // showed is true when consent has not yet been recorded. It becomes showAccess, so the
-        // grant/deny buttons appear only until consent is stored.
-        boolean showed = !checkPopShow();
-        getPopPermission(showed).setPopPermissionActionListener(new PopPermission.IPopPermissionActionListener() {
+        // showAccess is true when consent has not yet been recorded, so the grant/deny buttons
+        // appear only until consent is stored.
+        boolean showAccess = !checkPopShow();
+        getPopPermission(showAccess).setPopPermissionActionListener(new PopPermission.IPopPermissionActionListener() {
             @Override
             public void onPermissionGrant() {
                 recordPopShowState();
@@ -51,7 +51,7 @@ public class UnionActivity extends Activity {
         });
         // When consent is already recorded there are no buttons, and the game starts on its own
         // after 2500 ms.
-        if (!showed) {
+        if (!showAccess) {
             mHandler.postDelayed(this::startUnityScene, 2500);
         }
     }
