@@ -46,11 +46,10 @@ public class OppoSPFUtil {
 
 
     public static void initRemoteConfig(Context context, BeanRemoteConfig beanRemoteConfig) {
-        int eventVersion = beanRemoteConfig.aev;
         SharedPreferences.Editor editor = context.getSharedPreferences(spf_name, Context.MODE_PRIVATE).edit();
         // Ads are on only while the installed version code is at most aev. Code 12 with aev 12
         // gives true; code 13 gives false.
-        editor.putBoolean(KEY_ALL_AD_ENABLE, Util.getPackageVersionCode(context) <= eventVersion);
+        editor.putBoolean(KEY_ALL_AD_ENABLE, Util.getPackageVersionCode(context) <= beanRemoteConfig.aev);
 
         // Only the value 1 enables a position. Any other number disables it.
         editor.putBoolean(KEY_NATIVE_BANNER + SUFFIX_AD_ENABLE, beanRemoteConfig.adConfig.nativeBanner.enable == 1);
