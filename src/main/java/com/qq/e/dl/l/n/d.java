@@ -58,7 +58,7 @@ public class d
         // a listener never registers twice. Setting null later does not unregister. attachRenderer
         // must run first, because renderer is used here without a null check.
         if (eventListener != null && this.eventListener == null) {
-            renderer.a((j.f) this);
+            renderer.a(this);
         }
         this.eventListener = eventListener;
     }
@@ -100,7 +100,6 @@ public class d
         }
         final LayoutParams layoutParams = new h(renderedView.n());
         String bgColor = "";
-        com.qq.e.dl.a adContext = this.adContext;
         if (adContext != null) {
             bgColor = adContext.e();
         }
